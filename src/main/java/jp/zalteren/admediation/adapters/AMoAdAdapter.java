@@ -90,6 +90,8 @@ public class AMoAdAdapter extends AdMediationAdapter  {
 		 * 正常にAMoAdから広告を取得.
 		 */
 		public void didReceiveAd() {
+			AdMediationUtil.log_start("AMoAdAdapter:didReceiveAd()");
+			adReturned(adView);
 		}
 		
 		/*

@@ -124,6 +124,9 @@ public class AdMobAdapter extends AdMediationAdapter {
                  if(birthday != null) {
                 	 request.setBirthday(birthday);
                  }
+                 if(location != null) {
+                	 request.setLocation(location);
+                 }
                  if(gender == AdMediationConstants.GENDER_FEMALE) {
                 	 request.setGender(AdRequest.Gender.FEMALE);
                  }
