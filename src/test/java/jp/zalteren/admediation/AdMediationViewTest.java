@@ -22,7 +22,7 @@ import standin.AdInventory;
 
 public class AdMediationViewTest extends AdMediationTestSupport {
 
-	/** Job 1: asked in order, a failure and an unset id roll over, past the last it stops. */
+	/** Asked in order, a failure and an unset id roll over, past the last it stops. */
 	@Test
 	public void mediatesInOrderAndStopsAfterTheLast() {
 		AdMobAdapter adMob = new AdMobAdapter();
@@ -51,7 +51,7 @@ public class AdMediationViewTest extends AdMediationTestSupport {
 		assertTrue(view.getChildAt(0) instanceof MasAdView);
 	}
 
-	/** Job 8: the teardown reaches every adapter, each holding a live SDK view. */
+	/** The teardown reaches every adapter, each holding a live SDK view. */
 	@Test
 	public void destroyTearsEveryAdapterDown() {
 		AdMobAdapter adMob = new AdMobAdapter();

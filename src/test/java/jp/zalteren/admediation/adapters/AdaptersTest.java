@@ -49,7 +49,7 @@ public class AdaptersTest extends AdMediationTestSupport {
 		return mediba;
 	}
 
-	/** Job 2: the id and targeting reach the request, the AdView is shown once, a failure rolls over. */
+	/** The id and targeting reach the request, the AdView is shown once, a failure rolls over. */
 	@Test
 	public void adMob() {
 		AdMobAdapter adMob = new AdMobAdapter();
@@ -84,7 +84,7 @@ public class AdaptersTest extends AdMediationTestSupport {
 		assertEquals(-1, adMob.gender);
 	}
 
-	/** Job 3: an empty ad rolls over, the sid reaches the shown view, an error rolls over. */
+	/** An empty ad rolls over, the sid reaches the shown view, an error rolls over. */
 	@Test
 	public void amoad() {
 		AMoAdAdapter empty = amoad("no-sid");
@@ -103,7 +103,7 @@ public class AdaptersTest extends AdMediationTestSupport {
 		assertTrue(view.getChildAt(0) instanceof MasAdView);
 	}
 
-	/** Job 4: a failure rolls over; a refreshed ad changes nothing; a failed refresh tears down. */
+	/** A failure rolls over; a refreshed ad changes nothing; a failed refresh tears down. */
 	@Test
 	public void mediba() {
 		MedibaAdAdapter failing = mediba("no-auid");
@@ -132,7 +132,7 @@ public class AdaptersTest extends AdMediationTestSupport {
 		assertTrue(view.getChildAt(0) instanceof AMoAdView);
 	}
 
-	/** Job 5: the parent is shown at once; a failure rolls over unless not allowed; no id stops. */
+	/** The parent is shown at once; a failure rolls over unless not allowed; no id stops. */
 	@Test
 	public void zalteRen() {
 		ZalteRenAdapter kept = new ZalteRenAdapter();
@@ -155,7 +155,7 @@ public class AdaptersTest extends AdMediationTestSupport {
 		assertEquals(0, view.getChildCount());
 	}
 
-	/** Job 6: AdMob's and Mediba's screen events reach the callback; with none set nothing fails. */
+	/** AdMob's and Mediba's screen events reach the callback; with none set nothing fails. */
 	@Test
 	public void screenEventsReachTheCallback() {
 		List<String> events = new ArrayList<String>();
@@ -197,7 +197,7 @@ public class AdaptersTest extends AdMediationTestSupport {
 		assertEquals(List.of("present", "dismiss", "leave", "present", "dismiss", "present", "dismiss"), events);
 	}
 
-	/** Job 7: each adapter finds its SDK on the class path. */
+	/** Each adapter finds its SDK on the class path. */
 	@Test
 	public void sdksArePresent() throws Exception {
 		assertTrue(AdMobAdapter.isEnableAdapter());

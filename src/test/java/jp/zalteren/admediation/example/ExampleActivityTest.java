@@ -15,7 +15,7 @@ import standin.AdInventory;
 
 public class ExampleActivityTest extends AdMediationTestSupport {
 
-	/** Job 9: the example's first network with an ad is shown, and its onDestroy tears it down. */
+	/** The example's first network with an ad is shown, and its onDestroy tears it down. */
 	@Test
 	public void showsTheFirstNetworkWithAnAd() {
 		AdInventory.add(ExampleActivity.ADMOB_AD_UNIT_ID);
