@@ -143,18 +143,18 @@ public class AdMobAdapter extends AdMediationAdapter {
     /** 広告のリスナー */
     class AdMobListener implements AdListener {
         /** 広告の取得失敗 */
-        public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+        public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
             // init stops and destroys the view and clears adUnitId before the rollover.
             adFailed(adView);
         }
 
         /** 広告の取得 */
-        public void onReceiveAd(Ad arg0) {
+        public void onReceiveAd(Ad ad) {
             adReturned(adView);
         }
 
         /** 広告画面を閉じた場合 */
-        public void onDismissScreen(Ad arg0) {
+        public void onDismissScreen(Ad ad) {
             // Screen events are forwarded only while the mediation view exists and has a callback
             // set.
             AdMediationView adMediationView = adMediationViewReference.get();
@@ -166,7 +166,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 		}
 
         /** 広告画面を立ち上げた場合 */
-        public void onPresentScreen(Ad arg0) {
+        public void onPresentScreen(Ad ad) {
             AdMediationView adMediationView = adMediationViewReference.get();
             if(adMediationView == null)
                 AdMediationUtil.log_error("adMediationViewReference.get() == null");
@@ -176,7 +176,7 @@ public class AdMobAdapter extends AdMediationAdapter {
 		}
 
         /** アプリを離れる際 */
-        public void onLeaveApplication(Ad arg0) {
+        public void onLeaveApplication(Ad ad) {
             AdMediationView adMediationView = adMediationViewReference.get();
             if(adMediationView == null)
                 AdMediationUtil.log_error("adMediationViewReference.get() == null");
